@@ -1,0 +1,15 @@
+package org.bukkit;
+
+/** Stand-in for a Bukkit location: a world and the block's x, which numbers the console's blocks. */
+public class Location {
+    private final World world;
+    private final int x;
+
+    public Location(World world, int x) {
+        this.world = world;
+        this.x = x;
+    }
+
+    public World getWorld() { return world; }
+    public int getBlockX() { return x; }
+}

@@ -1,0 +1,10 @@
+package org.bukkit.command;
+
+/** Stand-in for Bukkit's CommandSender. */
+public interface CommandSender {
+    void sendMessage(String message);
+
+    boolean isOp();
+
+    String getName();
+}

@@ -1,0 +1,22 @@
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+/** Stand-in for Bukkit's BlockBreakEvent. */
+public class BlockBreakEvent extends Event {
+    private final Block block;
+    private final Player player;
+    private int exp;
+
+    public BlockBreakEvent(Block block, Player player) {
+        this.block = block;
+        this.player = player;
+    }
+
+    public Block getBlock() { return block; }
+    public Player getPlayer() { return player; }
+    public int getExpToDrop() { return exp; }
+    public void setExpToDrop(int exp) { this.exp = exp; }
+}

@@ -1,0 +1,23 @@
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.ItemStack;
+
+/** Stand-in for Bukkit's BlockPlaceEvent. */
+public class BlockPlaceEvent extends Event {
+    private final Block block;
+    private final ItemStack itemInHand;
+    private final Player player;
+
+    public BlockPlaceEvent(Block block, ItemStack itemInHand, Player player) {
+        this.block = block;
+        this.itemInHand = itemInHand;
+        this.player = player;
+    }
+
+    public Block getBlock() { return block; }
+    public ItemStack getItemInHand() { return itemInHand; }
+    public Player getPlayer() { return player; }
+}
