@@ -3,7 +3,7 @@ package org.bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 
-/** Stand-in for Bukkit's static entry point: hands on to the running stand-in Server. */
+/** Stand-in for Bukkit's static entry point. */
 public final class Bukkit {
     private static Server server;
 

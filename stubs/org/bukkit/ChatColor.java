@@ -1,6 +1,6 @@
 package org.bukkit;
 
-/** Stand-in for Bukkit's ChatColor: the codes the plug-in uses, written with the section sign. */
+/** Stand-in for Bukkit's ChatColor. */
 public enum ChatColor {
     DARK_RED('4'), GOLD('6'), GRAY('7'), YELLOW('e'), ITALIC('o'), RESET('r');
 

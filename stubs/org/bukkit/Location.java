@@ -1,6 +1,6 @@
 package org.bukkit;
 
-/** Stand-in for a Bukkit location: a world and the block's x, which numbers the console's blocks. */
+/** Stand-in for a Bukkit location: a world and x, the console's block number. */
 public class Location {
     private final World world;
     private final int x;

@@ -1,6 +1,6 @@
 package org.bukkit;
 
-/** Stand-in for Bukkit's Material: the item and block types the plug-in, its config and the console use. */
+/** Stand-in for Bukkit's Material. */
 public enum Material {
     AIR, MOB_SPAWNER, MONSTER_EGG, IRON_BLOCK, DIAMOND_PICKAXE
 }

@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
 
-/** Stand-in for the Bukkit server: players, worlds, commands and services; it prints what it delivers. */
+/** Stand-in for the Bukkit server: players, worlds, commands and services. */
 public class Server {
     public final PrintStream out;
     public final Map<String, Command> commands = new HashMap<>();

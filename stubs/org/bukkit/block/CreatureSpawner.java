@@ -2,7 +2,7 @@ package org.bukkit.block;
 
 import org.bukkit.entity.EntityType;
 
-/** Stand-in for Bukkit's spawner state; as in CraftBukkit 1.8 and 1.9 it writes straight to its block. */
+/** Stand-in for Bukkit's spawner state; as in CraftBukkit 1.8 and 1.9 it writes through. */
 public class CreatureSpawner {
     private EntityType spawnedType = EntityType.PIG;
 

@@ -2,7 +2,7 @@ package org.bukkit.command;
 
 import org.bukkit.Bukkit;
 
-/** Stand-in for the server console as a sender: an op whose messages are printed behind CONSOLE. */
+/** Stand-in for the server console: an op; messages are printed behind CONSOLE. */
 public class ConsoleCommandSender implements CommandSender {
     @Override
     public void sendMessage(String message) { Bukkit.getServer().out.println(getName() + ": " + message); }

@@ -33,32 +33,12 @@ public class ConfigurationSection {
         return keys;
     }
 
-    public ConfigurationSection getConfigurationSection(String path) {
-        Object value = get(path);
-        return value instanceof Map ? new ConfigurationSection((Map<?, ?>) value) : null;
-    }
-
+    public ConfigurationSection getConfigurationSection(String path) { return get(path) instanceof Map ? new ConfigurationSection((Map<?, ?>) get(path)) : null; }
     public String getString(String path) { return getString(path, null); }
-
-    public String getString(String path, String def) {
-        Object value = get(path);
-        return value != null ? value.toString() : def;
-    }
-
-    public boolean getBoolean(String path, boolean def) {
-        Object value = get(path);
-        return value instanceof Boolean ? (Boolean) value : def;
-    }
-
-    public int getInt(String path, int def) {
-        Object value = get(path);
-        return value instanceof Number ? ((Number) value).intValue() : def;
-    }
-
-    public double getDouble(String path, double def) {
-        Object value = get(path);
-        return value instanceof Number ? ((Number) value).doubleValue() : def;
-    }
+    public String getString(String path, String def) { return get(path) != null ? get(path).toString() : def; }
+    public boolean getBoolean(String path, boolean def) { return get(path) instanceof Boolean ? (Boolean) get(path) : def; }
+    public int getInt(String path, int def) { return get(path) instanceof Number ? ((Number) get(path)).intValue() : def; }
+    public double getDouble(String path, double def) { return get(path) instanceof Number ? ((Number) get(path)).doubleValue() : def; }
 
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();

@@ -45,21 +45,20 @@ import org.yaml.snakeyaml.Yaml;
  */
 public class Main {
     private final Server server;
+    private final PrintStream out;
     private final JavaPlugin plugin;
-    private final Permission perms;
-    private final Economy econ;
+    private Permission perms;
+    private Economy econ;
     private final List<Block> blocks = new ArrayList<>();
     private final Random random = new Random();
-    private boolean enabled;
 
     @SuppressWarnings("unchecked")
     public Main(String version, boolean vault, File plugins, PrintStream out) throws Exception {
+        this.out = out;
         server = (Server) Class.forName("org.bukkit.craftbukkit." + version + ".CraftServer").getConstructor(PrintStream.class).newInstance(out);
-        perms = vault ? new Permission() : null;
-        econ = vault ? new Economy() : null;
         if (vault) {
-            server.getServicesManager().register(Permission.class, perms);
-            server.getServicesManager().register(Economy.class, econ);
+            server.getServicesManager().register(Permission.class, perms = new Permission());
+            server.getServicesManager().register(Economy.class, econ = new Economy());
         }
         Map<String, Object> description = new Yaml().load(Main.class.getResourceAsStream("/plugin.yml"));
         for (Map.Entry<String, Map<String, Object>> entry : ((Map<String, Map<String, Object>>) description.get("commands")).entrySet()) {
@@ -73,7 +72,6 @@ public class Main {
         plugin.init(server, new File(plugins, (String) description.get("name")));
         plugin.onLoad();
         plugin.onEnable();
-        enabled = true;
     }
 
     public static void main(String[] args) throws Exception {
@@ -91,9 +89,9 @@ public class Main {
         main.disable();
     }
 
+    /** Disables the plug-in once; its commands go with it. */
     public void disable() {
-        if (enabled) {
-            enabled = false;
+        if (!server.commands.isEmpty()) {
             server.getPluginManager().disablePlugin(plugin);
             server.commands.clear();
         }
@@ -114,6 +112,7 @@ public class Main {
             return;
         }
         Player p = server.join(words[0]);
+        String name = p.getName();
         PlayerInventory inv = p.getInventory();
         String arg = words.length > 2 ? words[2] : "0";
         int n = arg.matches("\\d+") ? Integer.parseInt(arg) : 0;
@@ -157,8 +156,11 @@ public class Main {
                 breaking.setExpToDrop(b.getType() == Material.MOB_SPAWNER && p.getGameMode() == GameMode.SURVIVAL ? 15 + random.nextInt(29) : 0);
                 if (!call(breaking)) {
                     b.setType(Material.AIR);
+                    // The breaker picks up what the break dropped.
+                    b.getWorld().dropped.forEach(inv::addItem);
+                    b.getWorld().dropped.clear();
                     if (breaking.getExpToDrop() > 0) {
-                        server.out.println(b.getWorld().getName() + ": drops " + breaking.getExpToDrop() + " experience at block " + n);
+                        out.println(b.getWorld().getName() + ": drops " + breaking.getExpToDrop() + " experience at block " + n);
                     }
                 }
                 break;
@@ -176,32 +178,32 @@ public class Main {
                 break;
             case "drag":
                 if (menu != null) {
-                    server.out.println(p.getName() + " drag " + (call(new InventoryDragEvent(p, menu)) ? "cancelled" : "done"));
+                    out.println(name + " drag " + (call(new InventoryDragEvent(p, menu)) ? "cancelled" : "done"));
                 }
                 break;
             case "close":
                 p.closeInventory();
                 break;
             case "inv":
-                print(p.getName() + " inventory", inv);
+                print(name + " inventory", inv);
                 if (menu != null) {
-                    server.out.println(p.getName() + " menu: " + menu.getTitle());
-                    print(p.getName() + " menu", menu);
+                    out.println(name + " menu: " + menu.getTitle());
+                    print(name + " menu", menu);
                 }
                 if (p.getItemOnCursor() != null) {
-                    server.out.println(p.getName() + " cursor: " + p.getItemOnCursor());
+                    out.println(name + " cursor: " + p.getItemOnCursor());
                 }
                 if (econ != null) {
-                    server.out.println(p.getName() + " balance: " + econ.format(econ.getBalance(p)));
+                    out.println(name + " balance: " + econ.format(econ.getBalance(p)));
                 }
                 break;
             case "look":
                 Block look = blocks.get(n);
-                server.out.println("block " + n + ": " + look.getType()
+                out.println("block " + n + ": " + look.getType()
                         + (look.getType() == Material.MOB_SPAWNER ? " spawns " + look.getState().getSpawnedType() : ""));
                 break;
             default:
-                server.out.println("unknown line: " + line);
+                out.println("unknown line: " + line);
         }
     }
 
@@ -223,7 +225,7 @@ public class Main {
                 inv.setItem(inv.getHeldItemSlot(), null);
             }
         }
-        server.out.println(p.getName() + " placed block " + (blocks.size() - 1));
+        out.println(p.getName() + " placed block " + (blocks.size() - 1));
     }
 
     /** Calls the event and tells whether it ended cancelled. */
@@ -235,7 +237,7 @@ public class Main {
     private void print(String label, Inventory inv) {
         for (int slot = 0; slot < inv.getSize(); slot++) {
             if (inv.getItem(slot) != null) {
-                server.out.println(label + " " + slot + ": " + inv.getItem(slot));
+                out.println(label + " " + slot + ": " + inv.getItem(slot));
             }
         }
     }

@@ -1,6 +1,6 @@
 package org.bukkit.entity;
 
-/** Stand-in for Bukkit's EntityType: the entities of the default config and the spawner's, with Minecraft's names and ids. */
+/** Stand-in for Bukkit's EntityType: the config's entities and Item, with Minecraft's names and ids. */
 public enum EntityType {
     DROPPED_ITEM("Item", 1), CREEPER("Creeper", 50), SKELETON("Skeleton", 51), SPIDER("Spider", 52),
     ZOMBIE("Zombie", 54), PIG("Pig", 90), IRON_GOLEM("VillagerGolem", 99);

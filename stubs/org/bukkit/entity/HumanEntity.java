@@ -4,7 +4,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
-/** Stand-in for Bukkit's HumanEntity: a name, an inventory, the menu it views and the item on its cursor. */
+/** Stand-in for Bukkit's HumanEntity. */
 public class HumanEntity {
     private final String name;
     private final PlayerInventory inventory = new PlayerInventory();

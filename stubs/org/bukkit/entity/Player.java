@@ -5,7 +5,7 @@ import org.bukkit.GameMode;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 
-/** Stand-in for an online Bukkit player: op, sneaking, game mode and world; messages printed behind the name. */
+/** Stand-in for an online Bukkit player; messages are printed behind the name. */
 public class Player extends HumanEntity implements CommandSender {
     private boolean op;
     private boolean sneaking;

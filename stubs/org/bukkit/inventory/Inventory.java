@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.bukkit.entity.HumanEntity;
 
-/** Stand-in for a Bukkit inventory: numbered slots, a title and the players viewing it. */
+/** Stand-in for a Bukkit inventory. */
 public class Inventory {
     private final ItemStack[] items;
     private final String title;

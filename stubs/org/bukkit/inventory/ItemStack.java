@@ -8,8 +8,8 @@ import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
-/** Stand-in for Bukkit's ItemStack: type, amount, data value, meta, enchantments, and an NBT tag as nested maps. */
-public class ItemStack implements Cloneable {
+/** Stand-in for Bukkit's ItemStack, with its NBT tag as nested maps. */
+public class ItemStack {
     /** The NBT tag that CraftItemStack reads and writes, or null. */
     public Map<String, Object> tag;
     private final Material type;
@@ -41,15 +41,12 @@ public class ItemStack implements Cloneable {
 
     @Override
     public ItemStack clone() {
-        try {
-            ItemStack copy = (ItemStack) super.clone();
-            copy.meta = meta.clone();
-            copy.enchantments = new EnumMap<>(enchantments);
-            copy.tag = copy(tag);
-            return copy;
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+        ItemStack copy = new ItemStack(type, amount);
+        copy.durability = durability;
+        copy.setItemMeta(meta);
+        copy.enchantments.putAll(enchantments);
+        copy.tag = copy(tag);
+        return copy;
     }
 
     @SuppressWarnings("unchecked")

@@ -2,7 +2,7 @@ package org.bukkit.inventory;
 
 import org.bukkit.Material;
 
-/** Stand-in for a player's inventory: 36 slots, 0 to 8 the hotbar, one of them held. */
+/** Stand-in for a player's inventory: 36 slots, 0 to 8 the hotbar. */
 public class PlayerInventory extends Inventory {
     private int held;
 

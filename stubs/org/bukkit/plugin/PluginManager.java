@@ -12,7 +12,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Stand-in for Bukkit's PluginManager: calls the @EventHandler methods of registered listeners by priority. */
+/** Stand-in for Bukkit's PluginManager: calls listeners' @EventHandler methods by priority. */
 public class PluginManager {
     private final List<Entry<Listener, Method>> handlers = new ArrayList<>();
 

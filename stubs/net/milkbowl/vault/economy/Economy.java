@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.bukkit.entity.Player;
 
-/** Stand-in for Vault's Economy service: balances by player; a withdrawal fails when the balance is short. */
+/** Stand-in for Vault's Economy: balances; a withdrawal fails when the balance is short. */
 public class Economy {
     private final Map<String, Double> balances = new HashMap<>();
 

@@ -9,7 +9,7 @@ import java.util.Set;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-/** Stand-in for Vault's Permission service: ops hold every node, as in Bukkit; playerAdd grants one more. */
+/** Stand-in for Vault's Permission: ops hold every node; playerAdd grants one. */
 public class Permission {
     private final Map<String, Set<String>> nodes = new HashMap<>();
 

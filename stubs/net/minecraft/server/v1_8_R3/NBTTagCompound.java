@@ -3,26 +3,11 @@ package net.minecraft.server.v1_8_R3;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for Minecraft 1.8's NBT compound: named values in a map, inner compounds as maps. */
-public class NBTTagCompound {
-    final Map<String, Object> map;
-
+/** Stand-in for Minecraft 1.8's NBT compound: it works as the 1.9 stand-in does. */
+public class NBTTagCompound extends net.minecraft.server.v1_9_R1.NBTTagCompound {
     public NBTTagCompound() { this(new HashMap<>()); }
-    NBTTagCompound(Map<String, Object> map) { this.map = map; }
-    public boolean hasKey(String key) { return map.containsKey(key); }
+    NBTTagCompound(Map<String, Object> map) { super(map); }
 
-    public String getString(String key) {
-        Object value = map.get(key);
-        return value instanceof String ? (String) value : "";
-    }
-
-    public void setString(String key, String value) { map.put(key, value); }
-
-    @SuppressWarnings("unchecked")
-    public NBTTagCompound getCompound(String key) {
-        Object value = map.get(key);
-        return value instanceof Map ? new NBTTagCompound((Map<String, Object>) value) : new NBTTagCompound();
-    }
-
-    public void set(String key, NBTTagCompound value) { map.put(key, value.map); }
+    @Override
+    public NBTTagCompound getCompound(String key) { return new NBTTagCompound(super.getCompound(key).map); }
 }

@@ -1,6 +1,6 @@
 package net.minecraft.server.v1_9_R1;
 
-/** Stand-in for Minecraft 1.9's item stack: it holds a Bukkit stack and reads and writes its NBT tag. */
+/** Stand-in for Minecraft 1.9's item stack: a Bukkit stack's copy. */
 public class ItemStack {
     private final org.bukkit.inventory.ItemStack item;
 

@@ -3,19 +3,14 @@ package net.minecraft.server.v1_9_R1;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for Minecraft 1.9's NBT compound: named values in a map, inner compounds as maps. */
+/** Stand-in for Minecraft 1.9's NBT compound, over a map. */
 public class NBTTagCompound {
-    final Map<String, Object> map;
+    public final Map<String, Object> map;
 
     public NBTTagCompound() { this(new HashMap<>()); }
-    NBTTagCompound(Map<String, Object> map) { this.map = map; }
+    protected NBTTagCompound(Map<String, Object> map) { this.map = map; }
     public boolean hasKey(String key) { return map.containsKey(key); }
-
-    public String getString(String key) {
-        Object value = map.get(key);
-        return value instanceof String ? (String) value : "";
-    }
-
+    public String getString(String key) { return map.get(key) instanceof String ? (String) map.get(key) : ""; }
     public void setString(String key, String value) { map.put(key, value); }
 
     @SuppressWarnings("unchecked")

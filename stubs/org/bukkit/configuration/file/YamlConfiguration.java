@@ -9,7 +9,7 @@ import java.util.Map;
 import org.bukkit.configuration.ConfigurationSection;
 import org.yaml.snakeyaml.Yaml;
 
-/** Stand-in for Bukkit's YamlConfiguration: a YAML file on disk, read with SnakeYAML; empty when unreadable. */
+/** Stand-in for Bukkit's YamlConfiguration: a YAML file read with SnakeYAML. */
 public class YamlConfiguration extends ConfigurationSection {
     private YamlConfiguration(Map<?, ?> map) { super(map); }
 

@@ -4,7 +4,7 @@ import java.io.PrintStream;
 
 import org.bukkit.Server;
 
-/** Stand-in for CraftBukkit 1.8's server: its package names the version, as CraftBukkit's does. */
+/** Stand-in for CraftBukkit 1.8's server: its package names the version. */
 public class CraftServer extends Server {
     public CraftServer(PrintStream out) { super(out); }
 }

@@ -4,7 +4,7 @@ import org.bukkit.entity.HumanEntity;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
-/** Stand-in for Bukkit's InventoryClickEvent: the slot in the clicked inventory, the raw slot in the whole view. */
+/** Stand-in for Bukkit's InventoryClickEvent. */
 public class InventoryClickEvent extends InventoryInteractEvent {
     private final int slot;
     private final int rawSlot;

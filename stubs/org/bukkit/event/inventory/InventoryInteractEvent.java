@@ -4,7 +4,7 @@ import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 
-/** Stand-in for Bukkit's InventoryInteractEvent: who acts, on which open (top) inventory. */
+/** Stand-in for Bukkit's InventoryInteractEvent: the top inventory. */
 public class InventoryInteractEvent extends Event {
     private final HumanEntity who;
     private final Inventory inventory;

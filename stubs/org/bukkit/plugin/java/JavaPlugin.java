@@ -12,7 +12,7 @@ import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.configuration.file.YamlConfiguration;
 
-/** Stand-in for Bukkit's JavaPlugin: its server, data folder, config.yml, commands and logger. */
+/** Stand-in for Bukkit's JavaPlugin. */
 public abstract class JavaPlugin {
     private final Logger logger = Logger.getLogger(getClass().getSimpleName());
     private Server server;
@@ -54,12 +54,7 @@ public abstract class JavaPlugin {
         }
     }
 
-    public void onLoad() {
-    }
-
-    public void onEnable() {
-    }
-
-    public void onDisable() {
-    }
+    public void onLoad() { }
+    public void onEnable() { }
+    public void onDisable() { }
 }

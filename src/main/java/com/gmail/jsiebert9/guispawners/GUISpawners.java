@@ -36,8 +36,7 @@ public class GUISpawners extends JavaPlugin {
     }
 
     /**
-     * Writes the default config.yml and lang.yml when they are absent, then reads both. The
-     * reload command calls this too.
+     * Writes config.yml and lang.yml when absent, then reads both. The reload command calls this.
      */
     @Override
     public void onLoad() {
@@ -51,8 +50,7 @@ public class GUISpawners extends JavaPlugin {
 
     @Override
     public void onEnable() {
-        // The server class lives in a package named for the version, such as
-        // org.bukkit.craftbukkit.v1_9_R1.
+        // The server's package ends in its version, such as v1_9_R1.
         String pkg = getServer().getClass().getPackage().getName();
         serverVersion = ServerVersion.valueOf(pkg.substring(pkg.lastIndexOf('.') + 1));
         perms = getServer().getServicesManager().load(Permission.class);
@@ -69,8 +67,7 @@ public class GUISpawners extends JavaPlugin {
     }
 
     /**
-     * A spawner item that stores the entity's config id, or null when the entity is not under
-     * "entities" in the config.
+     * A spawner storing the entity's config id, or null when it is not under "entities".
      */
     public ItemStack createSpawner(String entity, int amount) {
         String id = entity.toLowerCase();
