@@ -180,8 +180,9 @@ public class GUISpawnersTest {
     public void listenerGatesLetNothingThrough() throws Exception {
         run();
         config("require-creative: false", "require-creative: true");
-        assertFalse(run("console /guis reload", "Steve op", "Steve /guis zombie 2", "Steve place", "Steve place", "Steve rightclick 0", "Steve sneak",
-                "Steve rightclick 0", "Steve gamemode creative", "Steve world world_nether", "Steve rightclick 0", "Steve inv").contains("menu"));
+        assertFalse(run("console /guis reload", "Steve op", "Steve /guis zombie 2", "Steve place", "Steve place", "Steve gamemode creative",
+                "Steve rightclick 0", "Steve sneak", "Steve gamemode survival", "Steve rightclick 0", "Steve gamemode creative",
+                "Steve world world_nether", "Steve rightclick 0", "Steve inv").contains("menu"));
         String out = run("Steve world world", "Steve rightclick 0", "Steve inv", "Steve hold 1", "Steve silk", "Steve break 0", "Steve gamemode survival",
                 "Steve hold 0", "Steve break 1");
         assertTrue(out.contains("menu") && !out.contains("drops MOB"));
