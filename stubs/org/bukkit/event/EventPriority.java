@@ -2,5 +2,5 @@ package org.bukkit.event;
 
 /** Stand-in for Bukkit's EventPriority: handlers run in this order. */
 public enum EventPriority {
-    NORMAL, HIGHEST
+    LOWEST, NORMAL, HIGHEST
 }

@@ -27,7 +27,8 @@ public class PluginManager {
 
     public void callEvent(Event event) {
         for (Entry<Listener, Method> handler : handlers) {
-            if (handler.getValue().getParameterTypes()[0].isInstance(event)) {
+            if (handler.getValue().getParameterTypes()[0].isInstance(event)
+                    && !(event.isCancelled() && handler.getValue().getAnnotation(EventHandler.class).ignoreCancelled())) {
                 try {
                     handler.getValue().invoke(handler.getKey(), event);
                 } catch (ReflectiveOperationException e) {

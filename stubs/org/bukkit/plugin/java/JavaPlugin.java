@@ -40,7 +40,7 @@ public abstract class JavaPlugin {
     public void reloadConfig() { config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml")); }
     public void saveDefaultConfig() { saveResource("config.yml", false); }
 
-    /** Copies a resource of the plug-in's jar into the data folder, unless it is there and replace is false. */
+    /** Copies a jar resource into the data folder unless it is there and replace is false. */
     public void saveResource(String path, boolean replace) {
         File file = new File(dataFolder, path);
         if (file.exists() && !replace) {

@@ -109,7 +109,7 @@ public class SpawnerInventory {
                 continue;
             }
             try {
-                mat = Material.valueOf(cfg.getString("item", "MONSTER_EGG"));
+                mat = Material.valueOf(cfg.getString("item", "MONSTER_EGG").toUpperCase());
             } catch (IllegalArgumentException e) {
                 plugin.getLogger().warning("Material."+cfg.getString("item").toUpperCase()+" does not exist!");
                 continue;

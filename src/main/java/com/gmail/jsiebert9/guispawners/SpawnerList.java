@@ -60,7 +60,7 @@ public class SpawnerList {
                 continue;
             }
             try {
-                mat = Material.valueOf(cfg.getString("item", "MONSTER_EGG"));
+                mat = Material.valueOf(cfg.getString("item", "MONSTER_EGG").toUpperCase());
             } catch (IllegalArgumentException e) {
                 plugin.getLogger().warning("Material."+cfg.getString("item").toUpperCase()+" does not exist!");
                 continue;

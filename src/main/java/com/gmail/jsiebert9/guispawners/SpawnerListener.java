@@ -180,7 +180,7 @@ public class SpawnerListener implements Listener {
 
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled=true)
 	public void onBlockBreak(BlockBreakEvent e) {
 		Block b = e.getBlock();
 		Player p = e.getPlayer();
@@ -414,6 +414,8 @@ public class SpawnerListener implements Listener {
 			boolean r = si.setState(entityType, cooldownBypass);
 			if (!r) {
 				// COOLDOWN NOT MET!!!
+				if (rented)
+					GUISpawners.econ.depositPlayer(p, cost);
 				long time = (si.getLastTime() + plugin.getConfig().getInt("cooldown", 0)) - (System.currentTimeMillis()/1000L);
 				p.sendMessage(String.format(plugin.getLang("wait-change"), time));
 				

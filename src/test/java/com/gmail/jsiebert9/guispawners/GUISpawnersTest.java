@@ -8,14 +8,19 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.craftbukkit.Main;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /** Drives the plug-in through the stand-in server's console lines, as the README's start does. */
-public class GUISpawnersTest {
+public class GUISpawnersTest implements Listener {
     private static final String[] STEVE_EDITS = {"Steve op", "Steve /guis zombie", "Steve place", "Steve sneak", "Steve rightclick 0"};
     private static final String[] ALEX_EDITS = {"Alex perm guispawners.edit", "console /guis zombie 1 Alex", "Alex money 300", "Alex place",
         "Alex sneak", "Alex rightclick 0"};
@@ -39,6 +44,12 @@ public class GUISpawnersTest {
             server.run(line);
         }
         return ChatColor.stripColor(out.toString("UTF-8"));
+    }
+
+    /** Another plug-in's protection: it cancels every break first. */
+    @EventHandler(priority = EventPriority.LOWEST)
+    public void protect(BlockBreakEvent e) {
+        e.setCancelled(true);
     }
 
     /** Edits the config.yml that the start wrote; a reload reads it. */
@@ -121,6 +132,8 @@ public class GUISpawnersTest {
     public void silkTouchBreakDropsTheSpawnerWithoutExperience() throws Exception {
         String out = run("Steve op", "Steve /guis zombie", "Steve place", "Steve hold 1", "Steve silk", "Steve break 0");
         assertTrue(out.contains("drops MOB_SPAWNER x1 \"Zombie Spawner\" nbt {EntityTag={id=zombie}}") && !out.contains("experience"));
+        Bukkit.getServer().getPluginManager().registerEvents(this, null);
+        assertFalse(run("Steve hold 0", "Steve place", "Steve hold 1", "Steve break 1").contains("drops"));
     }
 
     @Test
@@ -167,6 +180,8 @@ public class GUISpawnersTest {
                 "Bob perm guispawners.edit", "Bob perm guispawners.spawn.creeper", "Bob sneak", "Bob rightclick 0", "Bob click 1", "Bob inv");
         assertTrue(out.contains("You rented Creeper.\nAlex: The spawner now spawns Creeper.\nAlex: You rented") && out.contains("Alex balance: $0.00"));
         assertTrue(out.contains("Creeper\" lore [Cost: Free]") && out.contains("Bob: The spawner now spawns Creeper.") && out.contains("Bob balance: $0.00"));
+        config("cooldown: 0", "cooldown: 99");
+        assertTrue(run("console /guis reload", "Alex money 250", "Bob close", "Alex rightclick 0", "Alex click 1", "Alex inv").contains("balance: $250.00"));
     }
 
     @Test
