@@ -99,11 +99,10 @@ public class SpawnerInventory {
         for (String id : plugin.getConfig().getConfigurationSection("entities").getKeys(false)) {
             ConfigurationSection cfg = plugin.getConfig().getConfigurationSection("entities").getConfigurationSection(id);
             double cost = cfg.getDouble("cost", 0);
-            EntityType type = null;
+            EntityType type;
             Material mat;
             try {
                 type = EntityType.valueOf(id.toUpperCase());
-                mat = null;
             } catch (IllegalArgumentException e) {
                 plugin.getLogger().warning("EntityType."+id.toUpperCase()+" does not exist!");
                 continue;

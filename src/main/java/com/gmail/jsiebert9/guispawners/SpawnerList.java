@@ -50,11 +50,10 @@ public class SpawnerList {
                 continue;
             }
 
-            EntityType type = null;
+            EntityType type;
             Material mat;
             try {
                 type = EntityType.valueOf(id.toUpperCase());
-                mat = null;
             } catch (IllegalArgumentException e) {
                 plugin.getLogger().warning("EntityType."+id.toUpperCase()+" does not exist!");
                 continue;
