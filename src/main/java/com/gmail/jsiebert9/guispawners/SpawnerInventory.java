@@ -91,7 +91,7 @@ public class SpawnerInventory {
         }
         // This returns only when a permissions service exists and the player lacks edit. With no
         // service, everyone may edit.
-        if (GUISpawners.perms != null && !(GUISpawners.perms != null && GUISpawners.perms.has(player, "guispawners.edit"))) {
+        if (GUISpawners.perms != null && !GUISpawners.perms.has(player, "guispawners.edit")) {
             return;
         }
         List<ItemStack> items = new ArrayList<ItemStack>();
@@ -201,7 +201,7 @@ public class SpawnerInventory {
     public void unload() {
         // The viewers are copied first because closing an inventory removes that viewer from the
         // live list during iteration.
-        List<HumanEntity> viewers = (List<HumanEntity>)((ArrayList<HumanEntity>)inv.getViewers()).clone();
+        List<HumanEntity> viewers = new ArrayList<HumanEntity>(inv.getViewers());
         for (HumanEntity viewer : viewers) {
             viewer.closeInventory();
         }
