@@ -139,21 +139,21 @@ public class SpawnerListener implements Listener {
 			return;
 		}
 		
-		String EntityID = null;
+		String entityId = null;
 		switch(GUISpawners.getServerVersion()) {
 		case v1_9_R1:
-			EntityID = NBT_v1_9_R1.getEntity(e.getItemInHand());
+			entityId = NBT_v1_9_R1.getEntity(e.getItemInHand());
 			break;
 		default:
-			EntityID = NBT_v1_8_R3.getEntity(e.getItemInHand());
+			entityId = NBT_v1_8_R3.getEntity(e.getItemInHand());
 			break;
 		}
 		
 		CreatureSpawner cs = (CreatureSpawner)b.getState();
-		if (EntityID != null) {
+		if (entityId != null) {
 			// valueOf throws if the stored id does not name an EntityType constant after
 			// upper-casing.
-			cs.setSpawnedType(EntityType.valueOf(EntityID.toUpperCase()));
+			cs.setSpawnedType(EntityType.valueOf(entityId.toUpperCase()));
 		}
 		else {
 			// A spawner placed without a stored entity is set to spawn dropped items, and its
@@ -217,8 +217,8 @@ public class SpawnerListener implements Listener {
 		if (cs == null)
 			return;
 		
-		String EntityID = cs.getSpawnedType().toString();
-		ItemStack item = plugin.createSpawner(EntityID, 1);
+		String entityId = cs.getSpawnedType().toString();
+		ItemStack item = plugin.createSpawner(entityId, 1);
 		if (item == null) {
 			item = new ItemStack(Material.MOB_SPAWNER, 1);
 		}
