@@ -92,7 +92,7 @@ public class SpawnerListener implements Listener {
 			}
 			
 			// Check for sneak if config says so... default is true
-			if (plugin.getConfig().getBoolean("require-sneaking", true) == true) {
+			if (plugin.getConfig().getBoolean("require-sneaking", true)) {
 				if (!p.isSneaking())
 					return;
 			}
@@ -202,7 +202,7 @@ public class SpawnerListener implements Listener {
 			if (!GUISpawners.perms.has(p, "guispawners.break"))
 				return;
 		
-		if (plugin.getConfig().getBoolean("break-require-silktouch", true) == true) {
+		if (plugin.getConfig().getBoolean("break-require-silktouch", true)) {
 			PlayerInventory inv = p.getInventory();
 			ItemStack item = inv.getItemInMainHand();
 			if (!item.containsEnchantment(Enchantment.SILK_TOUCH))
@@ -244,10 +244,8 @@ public class SpawnerListener implements Listener {
 				if (e.getCurrentItem() == null) {
 					return;
 				}
-				else if (e.getCurrentItem() != null) {
-					if (e.getCurrentItem().getType() == Material.AIR)
-						return;
-				}
+				if (e.getCurrentItem().getType() == Material.AIR)
+					return;
 				
 				// A differing slot and raw slot means the click landed in the player's own
 				// inventory below the GUI, so it is ignored. The event was still cancelled above.
@@ -310,10 +308,8 @@ public class SpawnerListener implements Listener {
 			if (e.getCurrentItem() == null) {
 				return;
 			}
-			else if (e.getCurrentItem() != null) {
-				if (e.getCurrentItem().getType() == Material.AIR)
-					return;
-			}
+			if (e.getCurrentItem().getType() == Material.AIR)
+				return;
 			
 			if (e.getSlot() != e.getRawSlot())
 				return;
@@ -364,7 +360,6 @@ public class SpawnerListener implements Listener {
 						return;
 				
 				if (GUISpawners.econ != null) {
-					// In rent mode, players who already hold the spawn permission pay nothing
 					if (!purchase && GUISpawners.perms.has(p, "guispawners.spawn." + id)) {
 						// Renting is free for players who hold the spawn permission.
 						cost = 0;
@@ -401,7 +396,7 @@ public class SpawnerListener implements Listener {
 			// Without a permission plugin nothing is charged and this check is skipped, so any
 			// priced entity can be chosen. With one, a priced entity needs the spawn permission,
 			// bought just now or earlier, or a rent paid in this click.
-			if (GUISpawners.perms != null && cost != 0 && GUISpawners.perms != null && !GUISpawners.perms.has(p, "guispawners.spawn." + id) && !rented)
+			if (GUISpawners.perms != null && cost != 0 && !GUISpawners.perms.has(p, "guispawners.spawn." + id) && !rented)
 				return;
 			
 			boolean cooldownBypass = false;
