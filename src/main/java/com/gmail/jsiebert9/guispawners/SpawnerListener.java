@@ -406,8 +406,8 @@ public class SpawnerListener implements Listener {
 			else
 				cooldownBypass = p.isOp();
 			
-			boolean r = si.setState(entityType, cooldownBypass);
-			if (!r) {
+			boolean changed = si.setState(entityType, cooldownBypass);
+			if (!changed) {
 				// COOLDOWN NOT MET!!!
 				if (rented)
 					GUISpawners.econ.depositPlayer(p, cost);
